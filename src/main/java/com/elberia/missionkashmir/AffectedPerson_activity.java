@@ -1,0 +1,45 @@
+package com.elberia.missionkashmir;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+import android.view.View;
+import android.webkit.WebView;
+
+public class AffectedPerson_activity extends ActionBarActivity {
+	private ActionBar actionBar;
+	private WebView wvaffectedperson;
+	private View v;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_affectedperson);
+
+		actionBar = getSupportActionBar();
+		String title = " AFFECTED PERSONS";
+		actionBar.setTitle(title);
+		actionBar
+				.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff9500")));
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayUseLogoEnabled(false);
+		actionBar.setIcon(new ColorDrawable(android.R.color.transparent));
+		wvaffectedperson = (WebView) findViewById(R.id.wvaffectedperson);
+		wvaffectedperson.getSettings().setJavaScriptEnabled(true);
+		wvaffectedperson
+				.loadUrl("file:///android_asset/list_of_missing_perosns_2_.html");
+
+	}
+
+	@Override
+	public void onBackPressed() {
+	    Intent i = new Intent(this, Drawer_Activity.class);
+	    startActivity(i);
+		finish();
+	}
+
+}

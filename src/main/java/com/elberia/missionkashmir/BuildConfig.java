@@ -1,0 +1,10 @@
+package com.elberia.missionkashmir;
+
+/**
+ * <p>
+ * Automatically generated file. DO NOT MODIFY
+ *
+ */
+public final class BuildConfig {
+  public final static boolean DEBUG = Boolean.parseBoolean("true");
+}
