@@ -1,7 +1,7 @@
 package com.elberia.common;
 
 public class WebUrl {
-	public static final String WS_BASE_URL="http://reliefservice.example/missionkashmir/";
+	public static final String WS_BASE_URL=System.getProperty("ws.base.url", "http://reliefservice.example/missionkashmir/");
 	public static final String BASE_URL=WS_BASE_URL+"MissionKashmir.svc/";
 	public static final String REGISTER_URL=BASE_URL+"RegisterUser";
 	public static final String ADDFEEDS_URL=BASE_URL+"AddFeed";

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.elberia.common.ConsumeServices;
+import com.elberia.common.WebUrl;
 
 import org.json.JSONObject;
 
@@ -103,7 +104,7 @@ public class EditFeed extends ActionBarActivity {
 				objFeed.put("feed", etFeed.getText().toString());
 				objFeed.put("type", String.valueOf(feedType.getSelectedItemId()));
 				ConsumeServices cs = new ConsumeServices();
-				result = cs.doPost("http://api.example/missionkashmir/MissionKashmir.svc/UpdateFeed", objFeed);
+				result = cs.doPost(WebUrl.UPDATE_FEED, objFeed);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

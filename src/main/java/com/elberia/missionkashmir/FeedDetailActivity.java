@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.elberia.beans.FeedRepliesBean;
 import com.elberia.beans.RescueFeedBean;
 import com.elberia.common.ConsumeServices;
+import com.elberia.common.WebUrl;
 
 import java.util.ArrayList;
 
@@ -163,7 +164,7 @@ public class FeedDetailActivity extends ActionBarActivity {
 			try {
 				// Consuming Webservices
 				ConsumeServices cs = new ConsumeServices();
-				result = cs.doGet("http://api.example/missionkashmir/MissionKashmir.svc/GetFeedDetail/" + objFeedBean.getFeedid());
+				result = cs.doGet(WebUrl.GET_FEED_DETAIL + objFeedBean.getFeedid());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

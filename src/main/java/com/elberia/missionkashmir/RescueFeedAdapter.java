@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elberia.beans.RescueFeedBean;
+import com.elberia.common.WebUrl;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -59,6 +60,8 @@ public class RescueFeedAdapter extends ArrayAdapter<RescueFeedBean>{
 		final RescueFeedBean objBean = feeds.get(position);
 		if(!objBean.getImage().equals("")) {
 			pos = position;
+			if(objBean.getType().equals("0"))
+				imgHelp.setVisibility(View.VISIBLE);
 			if(FeedsFragment.bmImages[position] != null) {
 				feedImage.setImageBitmap(FeedsFragment.bmImages[position]);
 				feedImage.setVisibility(View.VISIBLE);
@@ -66,8 +69,6 @@ public class RescueFeedAdapter extends ArrayAdapter<RescueFeedBean>{
 			}
 			else{
 				new GetImage(pb,feedImage,position).execute(new String[] { objBean.getImage() });
-				if(objBean.getType().equals("0"))
-					imgHelp.setVisibility(View.VISIBLE);
 				imageFeed.setVisibility(View.VISIBLE);
 			}
 			
@@ -124,7 +125,7 @@ public class RescueFeedAdapter extends ArrayAdapter<RescueFeedBean>{
 		protected String doInBackground(String... params) {
 			String result = null;
 		try {
-			URL url = new URL("http://api.example/missionkashmir/"+params[0].substring(1));
+			URL url = new URL(WebUrl.WS_BASE_URL+params[0].substring(1));
 			InputStream in = url.openConnection().getInputStream();
 		    bm = BitmapFactory.decodeStream(in);
 			result = "true";

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elberia.beans.RescueReportsBean;
 import com.elberia.common.ConsumeServices;
+import com.elberia.common.WebUrl;
 
 import java.util.ArrayList;
 
@@ -90,7 +91,7 @@ public class RescueReportsAdapter extends ArrayAdapter<RescueReportsBean>{
 	            try {
 	            	ConsumeServices cs = new ConsumeServices();
 	            	String feedid = params[0];
-	            	result = cs.doGet("http://api.example/missionkashmir/MissionKashmir.svc/DeleteFeed/"+feedid);
+	            	result = cs.doGet(WebUrl.DELETE_FEED+feedid);
 
 	            } catch (Exception e) {
 	               e.printStackTrace();

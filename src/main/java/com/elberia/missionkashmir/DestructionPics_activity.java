@@ -1,0 +1,39 @@
+package com.elberia.missionkashmir;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+import android.webkit.WebView;
+
+public class DestructionPics_activity extends ActionBarActivity {
+	private ActionBar actionBar;
+	private WebView wvdestructionpics;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_destructionpics);
+
+		actionBar = getSupportActionBar();
+		String title = " J&K FLOODS";
+		actionBar.setTitle(title);
+		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff9500")));
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayUseLogoEnabled(false);
+		actionBar.setIcon(new ColorDrawable(android.R.color.transparent));
+		wvdestructionpics = (WebView) findViewById(R.id.wvdestructionpics);
+		wvdestructionpics.loadUrl("file:///android_asset/destruction_pics.html");
+	}
+
+	@Override
+	public void onBackPressed() {
+	    Intent i = new Intent(this, Drawer_Activity.class);
+	    startActivity(i);
+		finish();
+	}
+
+}

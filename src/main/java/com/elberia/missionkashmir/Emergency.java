@@ -1,0 +1,39 @@
+package com.elberia.missionkashmir;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+import android.webkit.WebView;
+
+public class Emergency extends ActionBarActivity {
+	private ActionBar actionBar;
+	private WebView wvemergency;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_emergency);
+
+		actionBar = getSupportActionBar();
+		String title = " HELPLINES";
+		actionBar.setTitle(title);
+		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff9500")));
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayUseLogoEnabled(false);
+		actionBar.setIcon(new ColorDrawable(android.R.color.transparent));
+		wvemergency = (WebView) findViewById(R.id.wvemergency);
+		wvemergency.loadUrl("file:///android_asset/emergency.html");
+	}
+
+	@Override
+	public void onBackPressed() {
+	    Intent i = new Intent(this, Drawer_Activity.class);
+	    startActivity(i);
+		finish();
+	}
+
+}
