@@ -53,7 +53,7 @@ public class Utility {
 			}
 		});
 
-		b.setCancelable(false);
+		ad.setCancelable(false);
 		ad.show();
 		return ad;
 	}
@@ -136,6 +136,8 @@ public class Utility {
 				.getSystemService(Context.LOCATION_SERVICE);
 		String provider = locationManager.getBestProvider(new Criteria(), true);
 		System.out.println(String.valueOf(provider) + "akjdfjaskdj");
+		if (provider == null)
+			return null;
 		Location location = locationManager.getLastKnownLocation(provider);
 		if (location == null)
 			locationManager.requestLocationUpdates(provider, 0, 0, listener);

@@ -41,7 +41,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	actionBar.setHomeButtonEnabled(true);
 	actionBar.setDisplayHomeAsUpEnabled(true);
 	actionBar.setDisplayUseLogoEnabled(false);
-	actionBar.setIcon(new ColorDrawable(android.R.color.transparent));
+	actionBar.setIcon(new ColorDrawable(Color.TRANSPARENT));
 	
 }
 
@@ -117,6 +117,8 @@ private class AddReplyTask extends AsyncTask<JSONObject, Void, String>
 			}
 
 		}
+		else
+			Utility.showMsg("Reply not sent, please try again", AddReply_activity.this);
 	}
 	
 }

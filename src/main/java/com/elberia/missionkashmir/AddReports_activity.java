@@ -155,8 +155,10 @@ public class AddReports_activity extends  ActionBarActivity
 			if (pd.isShowing())
 				pd.dismiss();
 
-			
-			AddReports_activity.this.finish();
+			if (result == null)
+				Utility.showMsg("Report not sent, please try again", AddReports_activity.this);
+			else
+				AddReports_activity.this.finish();
 
 		}
 

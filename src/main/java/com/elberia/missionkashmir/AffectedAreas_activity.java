@@ -24,7 +24,7 @@ public class AffectedAreas_activity extends ActionBarActivity {
 		actionBar.setHomeButtonEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayUseLogoEnabled(false);
-		actionBar.setIcon(new ColorDrawable(android.R.color.transparent));
+		actionBar.setIcon(new ColorDrawable(Color.TRANSPARENT));
 		wvmaps = (WebView) findViewById(R.id.wvmaps);
 		wvmaps.getSettings().setJavaScriptEnabled(true);
 		wvmaps.getSettings().setBuiltInZoomControls(true);
@@ -34,6 +34,7 @@ public class AffectedAreas_activity extends ActionBarActivity {
 	@Override
 	public void onBackPressed() {
 	    Intent i = new Intent(this, Drawer_Activity.class);
+	    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    startActivity(i);
 		finish();
 	}

@@ -27,7 +27,7 @@ public class AffectedPerson_activity extends ActionBarActivity {
 		actionBar.setHomeButtonEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayUseLogoEnabled(false);
-		actionBar.setIcon(new ColorDrawable(android.R.color.transparent));
+		actionBar.setIcon(new ColorDrawable(Color.TRANSPARENT));
 		wvaffectedperson = (WebView) findViewById(R.id.wvaffectedperson);
 		wvaffectedperson.getSettings().setJavaScriptEnabled(true);
 		wvaffectedperson
@@ -38,6 +38,7 @@ public class AffectedPerson_activity extends ActionBarActivity {
 	@Override
 	public void onBackPressed() {
 	    Intent i = new Intent(this, Drawer_Activity.class);
+	    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    startActivity(i);
 		finish();
 	}

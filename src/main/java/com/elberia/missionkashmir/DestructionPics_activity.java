@@ -24,7 +24,7 @@ public class DestructionPics_activity extends ActionBarActivity {
 		actionBar.setHomeButtonEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayUseLogoEnabled(false);
-		actionBar.setIcon(new ColorDrawable(android.R.color.transparent));
+		actionBar.setIcon(new ColorDrawable(Color.TRANSPARENT));
 		wvdestructionpics = (WebView) findViewById(R.id.wvdestructionpics);
 		wvdestructionpics.loadUrl("file:///android_asset/destruction_pics.html");
 	}
@@ -32,6 +32,7 @@ public class DestructionPics_activity extends ActionBarActivity {
 	@Override
 	public void onBackPressed() {
 	    Intent i = new Intent(this, Drawer_Activity.class);
+	    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    startActivity(i);
 		finish();
 	}

@@ -27,7 +27,7 @@ public class Donation_activity extends ActionBarActivity {
 		actionBar.setHomeButtonEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayUseLogoEnabled(false);
-		actionBar.setIcon(new ColorDrawable(android.R.color.transparent));
+		actionBar.setIcon(new ColorDrawable(Color.TRANSPARENT));
 		wvdonation = (WebView) findViewById(R.id.wvDonation);
 		wvdonation.getSettings().setJavaScriptEnabled(true);
 		wvdonation.loadUrl("file:///android_asset/donation.html");
@@ -37,6 +37,7 @@ public class Donation_activity extends ActionBarActivity {
 	@Override
 	public void onBackPressed() {
 	    Intent i = new Intent(this, Drawer_Activity.class);
+	    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    startActivity(i);
 		finish();
 	}

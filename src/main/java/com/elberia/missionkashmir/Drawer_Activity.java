@@ -75,7 +75,7 @@ public class Drawer_Activity extends ActionBarActivity {
 
 			@Override
 			public void onDrawerOpened(View drawerView) {
-				super.onDrawerClosed(drawerView);
+				super.onDrawerOpened(drawerView);
 				actionBar.setTitle(drawerTitle);
 			}
 		};
@@ -115,7 +115,7 @@ public class Drawer_Activity extends ActionBarActivity {
 		});
 
 		drawerlayout.setDrawerListener(drawerToggle);
-		actionBar.setIcon(new ColorDrawable(android.R.color.transparent));
+		actionBar.setIcon(new ColorDrawable(Color.TRANSPARENT));
 		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff9500")));
 		actionBar.setStackedBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff9500"))); // it
 																								// will

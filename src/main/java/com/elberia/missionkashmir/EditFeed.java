@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.elberia.common.ConsumeServices;
+import com.elberia.common.Utility;
 import com.elberia.common.WebUrl;
 
 import org.json.JSONObject;
@@ -96,7 +97,7 @@ public class EditFeed extends ActionBarActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String result = "";
+			String result = null;
 
 			try {
 				JSONObject objFeed = new JSONObject();
@@ -117,7 +118,10 @@ public class EditFeed extends ActionBarActivity {
 			super.onPostExecute(result);
 			System.out.println(result);
 			pd.dismiss();
-			finish();
+			if (result == null)
+				Utility.showMsg("Report not saved, please try again", EditFeed.this);
+			else
+				finish();
 		}
 	}
 

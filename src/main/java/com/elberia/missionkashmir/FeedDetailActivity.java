@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.elberia.beans.FeedRepliesBean;
 import com.elberia.beans.RescueFeedBean;
 import com.elberia.common.ConsumeServices;
+import com.elberia.common.Utility;
 import com.elberia.common.WebUrl;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class FeedDetailActivity extends ActionBarActivity {
 		drawerTitle = title;
 		fragTitle = title;
 
-		actionBar.setIcon(new ColorDrawable(android.R.color.transparent));
+		actionBar.setIcon(new ColorDrawable(Color.TRANSPARENT));
 		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff9500")));
 		actionBar.setStackedBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff9500"))); // it
 																								// will
@@ -197,6 +198,7 @@ public class FeedDetailActivity extends ActionBarActivity {
 				lvReplies.setAdapter(adaptor);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Utility.showMsg("Replies not loaded, please try again", FeedDetailActivity.this);
 			}
 		}
 

@@ -24,7 +24,7 @@ public class NewsUpdate extends ActionBarActivity {
 		actionBar.setHomeButtonEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayUseLogoEnabled(false);
-		actionBar.setIcon(new ColorDrawable(android.R.color.transparent));
+		actionBar.setIcon(new ColorDrawable(Color.TRANSPARENT));
 		wvnewsupdate = (WebView) findViewById(R.id.wvnewsupdate);
 		wvnewsupdate.loadUrl("file:///android_asset/news_update.html");
 	}
@@ -32,6 +32,7 @@ public class NewsUpdate extends ActionBarActivity {
 	@Override
 	public void onBackPressed() {
 	    Intent i = new Intent(this, Drawer_Activity.class);
+	    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    startActivity(i);
 		finish();
 	}

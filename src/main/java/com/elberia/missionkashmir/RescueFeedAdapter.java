@@ -26,8 +26,8 @@ import java.util.ArrayList;
 
 public class RescueFeedAdapter extends ArrayAdapter<RescueFeedBean>{
 
-	static ArrayList<RescueFeedBean> feeds;
-	static Activity ctx;
+	ArrayList<RescueFeedBean> feeds;
+	Activity ctx;
 	int pos;
 
 	public RescueFeedAdapter(Activity context, int textViewResourceId,
@@ -128,6 +128,7 @@ public class RescueFeedAdapter extends ArrayAdapter<RescueFeedBean>{
 			URL url = new URL(WebUrl.WS_BASE_URL+params[0].substring(1));
 			InputStream in = url.openConnection().getInputStream();
 		    bm = BitmapFactory.decodeStream(in);
+		    in.close();
 			result = "true";
 		} 
 		catch (Exception e) 

@@ -13,14 +13,15 @@ import android.widget.TextView;
 
 import com.elberia.beans.RescueReportsBean;
 import com.elberia.common.ConsumeServices;
+import com.elberia.common.Utility;
 import com.elberia.common.WebUrl;
 
 import java.util.ArrayList;
 
 public class RescueReportsAdapter extends ArrayAdapter<RescueReportsBean>{
 
-		static ArrayList<RescueReportsBean> reports;
-		static Context ctx;
+		ArrayList<RescueReportsBean> reports;
+		Context ctx;
 		RescueReportsBean objBean;
 		private String feedid;
 
@@ -56,7 +57,7 @@ public class RescueReportsAdapter extends ArrayAdapter<RescueReportsBean>{
 
 				@Override
 				public void onClick(View v) {
-					new DeleteFeed().execute(new String[] { rowBean.getFeedid() });
+					new DeleteFeed(rowBean).execute(new String[] { rowBean.getFeedid() });
 				}
 			});
 			btnEdit.setOnClickListener(new View.OnClickListener() {
@@ -78,6 +79,10 @@ public class RescueReportsAdapter extends ArrayAdapter<RescueReportsBean>{
 
 	
 		private class DeleteFeed extends AsyncTask<String, Integer, String> {
+			RescueReportsBean report;
+			public DeleteFeed(RescueReportsBean report) {
+				this.report = report;
+			}
 			@Override  
 	        protected void onPreExecute(){
 
@@ -87,7 +92,7 @@ public class RescueReportsAdapter extends ArrayAdapter<RescueReportsBean>{
 	        @Override
 	        protected String doInBackground(String... params) {
 	           
-	            String result="";
+	            String result=null;
 	            try {
 	            	ConsumeServices cs = new ConsumeServices();
 	            	String feedid = params[0];
@@ -104,6 +109,10 @@ public class RescueReportsAdapter extends ArrayAdapter<RescueReportsBean>{
 	        protected void onPostExecute(String result) {
 	            super.onPostExecute(result);
 	            System.out.println(result);
+	            if (result == null)
+	            	Utility.showMsg("Report not deleted, please try again", ctx);
+	            else
+	            	remove(report);
 }
 }
 }

@@ -79,7 +79,9 @@ public class MainScreenTest {
 			Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), opened).setup().get();
 			screen.onBackPressed();
 			assertTrue(screen.isFinishing());
-			assertEquals(Drawer_Activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+			Intent back = shadowOf(screen).getNextStartedActivity();
+			assertEquals(Drawer_Activity.class.getName(), back.getComponent().getClassName());
+			assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags()); // replaces the main screen below, adds none
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.elberia.missionkashmir;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyReportsTest {
@@ -75,12 +77,23 @@ public class MyReportsTest {
 		Service.await(screen::isFinishing);
 		assertEquals("4", mine("Need tents and blankets").getString("type"));
 		assertNull(mine("Need tents"));
+
+		// a report deleted meanwhile is not saved, and the screen stays open
+		edit.putExtra("feedid", "0");
+		screen = Robolectric.buildActivity(EditFeed.class, edit).setup().get();
+		shadowOf(screen).clickMenuItem(R.id.done);
+		Service.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertFalse(screen.isFinishing());
 	}
 
 	@Test
 	public void deleteRemovesTheReportAtTheService() throws Exception {
 		Service.post(Login_activity.uId, "Report to delete", "", 1);
-		myReportRow("Report to delete").findViewById(R.id.btnDelete).performClick();
-		Service.await(() -> mine("Report to delete") == null);
+		View row = myReportRow("Report to delete");
+		ListView list = (ListView) activity.findViewById(R.id.lvReports);
+		int shown = list.getCount();
+		row.findViewById(R.id.btnDelete).performClick();
+		Service.await(() -> list.getCount() == shown - 1);
+		assertNull(mine("Report to delete"));
 	}
 }

@@ -72,6 +72,12 @@ public class PostingTest {
 		activity.findViewById(R.id.spreport).performClick();
 		Spinner types = (Spinner) activity.findViewById(R.id.spreports);
 		types.setSelection(3);
+		String user = Login_activity.uId;
+		Login_activity.uId = null; // registration failed, so the service refuses the report
+		shadowOf(activity).clickMenuItem(R.id.done);
+		Service.await(() -> !"Please select your option".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(activity.isFinishing());
+		Login_activity.uId = user;
 		shadowOf(activity).clickMenuItem(R.id.done);
 		Service.await(activity::isFinishing);
 

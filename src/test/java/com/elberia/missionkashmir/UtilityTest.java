@@ -65,10 +65,14 @@ public class UtilityTest {
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(34.08);
 		here.setLongitude(74.79);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).simulateLocation(here);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(34.08, heard[0].getLatitude(), 1e-9);
 		assertEquals(74.79, Utility.getCurrentLocation(app, listener).getLongitude(), 1e-9);
+		for (String provider : locations.getAllProviders())
+			shadowOf(locations).setProviderEnabled(provider, false);
+		assertNull(Utility.getCurrentLocation(app, listener));
 
 		assertEquals("", Utility.getLocationNameByLatLong(app, 34.08, 74.79));
 		assertNull(Utility.getLatLongByLocationName(app, "Rajbagh"));
