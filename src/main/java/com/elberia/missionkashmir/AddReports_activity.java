@@ -174,7 +174,7 @@ public class AddReports_activity extends  ActionBarActivity
 			
 			bm.compress(Bitmap.CompressFormat.PNG, 75, bos);
 			image = Base64.encodeToString(bos
-					.toByteArray(), 0);
+					.toByteArray(), Base64.DEFAULT);
 		} catch (Exception e) {
 			System.out.println(e);
 		}

@@ -130,9 +130,9 @@ public class Drawer_Activity extends ActionBarActivity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		// Assigned Feeds View
-		viewFeeds = (View) findViewById(R.id.feedsView);
+		viewFeeds = findViewById(R.id.feedsView);
 		// Assigned Reports View
-		viewReports = (View) findViewById(R.id.reportsView);
+		viewReports = findViewById(R.id.reportsView);
 		// Initially marks the reports View as Invisible
 		// as Feeds Fragment is active
 		viewReports.setVisibility(View.INVISIBLE);

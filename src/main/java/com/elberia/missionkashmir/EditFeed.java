@@ -68,8 +68,6 @@ public class EditFeed extends ActionBarActivity {
 
 		switch (item.getItemId()) {
 		case R.id.done:
-			String feed = etFeed.getText().toString();
-			int type = feedType.getSelectedItemPosition();
 			new EditReports().execute();
 			break;
 		}

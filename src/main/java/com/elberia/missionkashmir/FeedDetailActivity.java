@@ -37,7 +37,7 @@ public class FeedDetailActivity extends ActionBarActivity {
 	private ArrayList<FeedRepliesBean> replies;
 	private RescueFeedBean objFeedBean;
 	private FeedRepliesBean objRepliesBean;
-	private Button btnLoadReplies, btnHideReplies;;
+	private Button btnLoadReplies, btnHideReplies;
 	private ListView lvReplies;
 	private LinearLayout btnReply, btnShare;
 

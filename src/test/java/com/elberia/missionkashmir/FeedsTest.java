@@ -59,7 +59,7 @@ public class FeedsTest {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		picture.compress(Bitmap.CompressFormat.PNG, 75, png);
 		String user = Service.register("feeds-device", "Asha");
-		Service.post(user, "Boats needed at Rajbagh", Base64.encodeToString(png.toByteArray(), 0), 0);
+		Service.post(user, "Boats needed at Rajbagh", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT), 0);
 		Service.post(user, "Water receding in Jawahar Nagar", "", 2);
 
 		int pos = showFeeds("Boats needed at Rajbagh");
