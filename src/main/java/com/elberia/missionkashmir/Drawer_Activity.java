@@ -38,7 +38,7 @@ public class Drawer_Activity extends ActionBarActivity {
 	public static FragmentManager fragmentManager;
 	private View viewFeeds;
 	private View viewReports;
-	private MyPlacesPagerAdapter mMyPlacesPagerAdapter;
+	private MainPagerAdapter mMainPagerAdapter;
 	private ViewPager mViewPager;
 
 	@Override
@@ -49,13 +49,13 @@ public class Drawer_Activity extends ActionBarActivity {
 		setContentView(R.layout.activity_drawer);
 
 		// Registers the user mobile
-		RegMobile.regUsert(this);
+		RegMobile.regUser(this);
 
 		// Setting Title of App
 		setTitle("  SAVE KASHMIR");
 		actionBar = getSupportActionBar();
 		// Initializing The Components
-		intiComponents();
+		initComponents();
 		// Setting Title of App
 		drawerTitle = "  SAVE KASHMIR";
 		fragTitle = "  SAVE KASHMIR";
@@ -82,11 +82,11 @@ public class Drawer_Activity extends ActionBarActivity {
 
 		fragmentManager = getSupportFragmentManager();
 		// Creating View Pager Adapter Object
-		mMyPlacesPagerAdapter = new MyPlacesPagerAdapter(getSupportFragmentManager());
+		mMainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
 
 		// Setting Up ViewPager And its Adapter
 		mViewPager = (ViewPager) findViewById(R.id.mainViewPager);
-		mViewPager.setAdapter(mMyPlacesPagerAdapter);
+		mViewPager.setAdapter(mMainPagerAdapter);
 
 		// Keeps the neighbouring pages alive
 		// while swiping through the pages
@@ -193,7 +193,7 @@ public class Drawer_Activity extends ActionBarActivity {
 	}
 
 	// Initialize The Components On DrawerActivity
-	private void intiComponents() {
+	private void initComponents() {
 		// Drawer ListView
 		lvdrawer = (ListView) findViewById(R.id.lvdrawer);
 		// Items of Drawer
@@ -310,26 +310,26 @@ public class Drawer_Activity extends ActionBarActivity {
 		}
 	}
 
-	public static class MyPlacesPagerAdapter extends FragmentStatePagerAdapter {
+	public static class MainPagerAdapter extends FragmentStatePagerAdapter {
 
-		public MyPlacesPagerAdapter(FragmentManager fm) {
+		public MainPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
 		public Fragment getItem(int position) {
-			Fragment fragmnet = null;
+			Fragment fragment = null;
 			switch (position) {
 			case 0:
-				fragmnet = new FeedsFragment();
+				fragment = new FeedsFragment();
 				break;
 
 			case 1:
-				fragmnet = new MyReportsFragment();
+				fragment = new MyReportsFragment();
 				break;
 
 			}
-			return fragmnet;
+			return fragment;
 		}
 
 		@Override

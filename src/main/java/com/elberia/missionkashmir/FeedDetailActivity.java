@@ -177,17 +177,17 @@ public class FeedDetailActivity extends ActionBarActivity {
 			super.onPostExecute(result);
 			System.out.println(result);
 			try {
-				JSONArray feeds = new JSONArray(result);
+				JSONArray arr = new JSONArray(result);
 				replies = new ArrayList<FeedRepliesBean>();
-				for (int i = 0; i < feeds.length(); i++) {
-					JSONObject feed = (JSONObject) feeds.get(i);
-					System.out.println(feed);
+				for (int i = 0; i < arr.length(); i++) {
+					JSONObject reply = (JSONObject) arr.get(i);
+					System.out.println(reply);
 					objRepliesBean = new FeedRepliesBean();
-					objRepliesBean.setRepliername(feed.getString("repliername").toUpperCase());
-					objRepliesBean.setReplyby(feed.getString("replyby"));
-					objRepliesBean.setFeedid(feed.getString("feedid"));
-					objRepliesBean.setReplytext(feed.getString("replytext"));
-					objRepliesBean.setReplytime(feed.getString("replytime"));
+					objRepliesBean.setRepliername(reply.getString("repliername").toUpperCase());
+					objRepliesBean.setReplyby(reply.getString("replyby"));
+					objRepliesBean.setFeedid(reply.getString("feedid"));
+					objRepliesBean.setReplytext(reply.getString("replytext"));
+					objRepliesBean.setReplytime(reply.getString("replytime"));
 					replies.add(objRepliesBean);
 				}
 

@@ -18,7 +18,7 @@ public class RegMobile {
 	 * 
 	 * @param ctx
 	 */
-	public static void regUsert(Context ctx) {
+	public static void regUser(Context ctx) {
 		try {
 			JSONObject jo = new JSONObject();
 			jo.put("deviceid", Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID));

@@ -32,7 +32,7 @@ public class MyReportsTest {
 	@Before
 	public void registeredMobile() throws Exception {
 		Service.start();
-		RegMobile.regUsert(RuntimeEnvironment.getApplication());
+		RegMobile.regUser(RuntimeEnvironment.getApplication());
 		Service.await(() -> Login_activity.uId != null);
 	}
 

@@ -34,7 +34,7 @@ public class PostingTest {
 	@Before
 	public void registeredMobile() throws Exception {
 		Service.start();
-		RegMobile.regUsert(RuntimeEnvironment.getApplication());
+		RegMobile.regUser(RuntimeEnvironment.getApplication());
 		Service.await(() -> Login_activity.uId != null);
 	}
 
