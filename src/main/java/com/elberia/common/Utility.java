@@ -214,13 +214,13 @@ public class Utility {
 	 * Description : Method used for checking whether the device has an active
 	 * network connection.
 	 */
-	public static boolean isInternetOn(Context paramContext) {
-		NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext
+	public static boolean isInternetOn(Context ctx) {
+		NetworkInfo networkInfo = ((ConnectivityManager) ctx
 				.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
-		System.out.println(localNetworkInfo + " Hiiiiiiiiiiii");
-		if (localNetworkInfo != null)
-			return localNetworkInfo.isConnected();
+		System.out.println(networkInfo + " Hiiiiiiiiiiii");
+		if (networkInfo != null)
+			return networkInfo.isConnected();
 		else
 			return false;
 	}
